@@ -1,0 +1,7 @@
+package ly.img.android.pesdk.backend.model.state.manager;
+
+/**
+ * Holds the settings and state models of an editor.
+ */
+public interface SettingsHolderInterface {
+}
