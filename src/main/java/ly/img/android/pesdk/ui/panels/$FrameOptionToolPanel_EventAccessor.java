@@ -28,7 +28,7 @@ public class $FrameOptionToolPanel_EventAccessor implements EventAccessorInterfa
             FrameOptionToolPanel object = (FrameOptionToolPanel) rawObject;
 
             // Parameters
-            UiStateMenu stateModel = (UiStateMenu) caller.getStateModel(UiStateMenu.class);
+            UiStateMenu stateModel = caller.getStateModel(UiStateMenu.class);
 
             object.changeQuickOptionVisibility(stateModel);
         }
@@ -167,7 +167,7 @@ public class $FrameOptionToolPanel_EventAccessor implements EventAccessorInterfa
                 ThreadUtils.runOnMainThread(new ThreadUtils.MainThreadRunnable() {
                     @Override
                     public void run() {
-                        object.onHistoryChanged((HistoryState) caller.getStateModel(HistoryState.class));
+                        object.onHistoryChanged(caller.getStateModel(HistoryState.class));
                     }
                 });
             }

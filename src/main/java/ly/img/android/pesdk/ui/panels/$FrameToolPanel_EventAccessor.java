@@ -78,7 +78,7 @@ public class $FrameToolPanel_EventAccessor implements EventAccessorInterface {
                 ThreadUtils.runOnMainThread(new ThreadUtils.MainThreadRunnable() {
                     @Override
                     public void run() {
-                        object.onAspectChange((TransformSettings) caller.getStateModel(TransformSettings.class));
+                        object.onAspectChange(caller.getStateModel(TransformSettings.class));
                     }
                 });
             }

@@ -83,9 +83,9 @@ public class FrameOptionToolPanel extends AbstractToolPanel implements DataSourc
     protected void onAttached(Context context, @NonNull View panelView) {
         super.onAttached(context, panelView);
 
-        seekBar = (SeekSlider) panelView.findViewById(R.id.seekBar);
-        optionsListView = (HorizontalListView) panelView.findViewById(ly.img.android.pesdk.ui.R.id.optionList);
-        quickOptionListView = (HorizontalListView) panelView.findViewById(R.id.quickOptionList);
+        seekBar = panelView.findViewById(R.id.seekBar);
+        optionsListView = panelView.findViewById(ly.img.android.pesdk.ui.R.id.optionList);
+        quickOptionListView = panelView.findViewById(R.id.quickOptionList);
         // Edit mode is switched on here and switched off again in onBeforeDetach.
         frameSettings.setInEditMode(true);
 
