@@ -16,30 +16,28 @@ final class InitUiFrame {
     static void init(SettingsHolderInterface stateHandler) {}
 
     static {
-        // Each panel and its title are tied only by the shared id string, so both must change
-        // together.
         UiState.addPanel(
                 new PanelData(
-                        "imgly_tool_frame",
+                        FrameOptionToolPanel.TOOL_ID,
                         FrameOptionToolPanel.class
                 )
         );
         UiState.addTitle(
                 new TitleData(
-                        "imgly_tool_frame",
+                        FrameOptionToolPanel.TOOL_ID,
                         R.string.pesdk_frame_title_options
                 )
         );
 
         UiState.addPanel(
                 new PanelData(
-                        "imgly_tool_frame_replacement",
+                        FrameToolPanel.TOOL_ID,
                         FrameToolPanel.class
                 )
         );
         UiState.addTitle(
                 new TitleData(
-                        "imgly_tool_frame_replacement",
+                        FrameToolPanel.TOOL_ID,
                         R.string.pesdk_frame_title_name
                 )
         );

@@ -91,8 +91,7 @@ public class FrameOptionToolPanel extends AbstractToolPanel implements DataSourc
 
         // Without a frame, go straight to the frame replacement tool
         if ("imgly_frame_none".equals(frameSettings.getFrameConfig().getId())) {
-            UiStateMenu uiStateMenu = getStateHandler().getStateModel(UiStateMenu.class);
-            uiStateMenu.openSubTool("imgly_tool_frame_replacement");
+            getStateHandler().getStateModel(UiStateMenu.class).openSubTool(FrameToolPanel.TOOL_ID);
         }
 
         // The seek bar is optional in the layout. When it is present, the quick option list is
@@ -164,8 +163,8 @@ public class FrameOptionToolPanel extends AbstractToolPanel implements DataSourc
             for (OptionItem option : quickOptionList) {
                 if (option instanceof ToggleOption) {
                     ToggleOption quickOption = (ToggleOption) option;
-                    // To front (0) is disabled when the selected layer is already on top.
-                    if (quickOption.getId() == 0) {
+                    // To front is disabled when the selected layer is already on top.
+                    if (quickOption.getId() == OPTION_TO_FRONT) {
                         quickOption.setEnabled(!layerSettings.isLayerAtTop(layerSettings.getSelected()));
                     }
                     assert quickListAdapter != null;
@@ -261,8 +260,7 @@ public class FrameOptionToolPanel extends AbstractToolPanel implements DataSourc
     @Override
     public void onItemClick(OptionItem entity) {
         switch (entity.getId()) {
-            case 0:
-                // Bring the frame to the front 
+            case OPTION_TO_FRONT:
                 frameSettings.bringToFront();
                 break;
             case 1:
@@ -295,8 +293,7 @@ public class FrameOptionToolPanel extends AbstractToolPanel implements DataSourc
     }
 
     public void replaceCurrentFrame() {
-        UiStateMenu uiStateMenu = getStateHandler().getStateModel(UiStateMenu.class);
-        uiStateMenu.openSubTool("imgly_tool_frame_replacement");
+        getStateHandler().getStateModel(UiStateMenu.class).openSubTool(FrameToolPanel.TOOL_ID);
     }
 
     @MainThread

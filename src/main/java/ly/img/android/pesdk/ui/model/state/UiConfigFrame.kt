@@ -8,6 +8,7 @@ import ly.img.android.pesdk.backend.model.constant.RevertStrategy
 import ly.img.android.pesdk.backend.model.state.manager.ImglySettings
 import ly.img.android.pesdk.backend.model.state.manager.ImglySettings.ValueImp
 import ly.img.android.pesdk.ui.frame.R
+import ly.img.android.pesdk.ui.panels.FrameOptionToolPanel
 import ly.img.android.pesdk.ui.panels.item.FrameItem
 import ly.img.android.pesdk.ui.panels.item.FrameOption
 import ly.img.android.pesdk.ui.panels.item.OptionItem
@@ -50,8 +51,7 @@ open class UiConfigFrame : ImglySettings {
                 // The same filler on both sides keeps the toggle between two equal spacers.
                 add(SpaceFillItem(1))
 
-                // Option id 0 = bring to front
-                add(ToggleOption(0, R.string.pesdk_frame_button_bringToFront, ImageSource.create(ly.img.android.pesdk.ui.R.drawable.imgly_icon_to_front)))
+                add(ToggleOption(FrameOptionToolPanel.OPTION_TO_FRONT, R.string.pesdk_frame_button_bringToFront, ImageSource.create(ly.img.android.pesdk.ui.R.drawable.imgly_icon_to_front)))
 
                 add(SpaceFillItem(1))
             },
