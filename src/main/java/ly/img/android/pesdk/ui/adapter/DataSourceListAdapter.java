@@ -103,7 +103,7 @@ public class DataSourceListAdapter {
 
     @SuppressWarnings("unchecked")
     private void onTap(AbstractItem item) {
-        if (item instanceof ToggleOption && !((ToggleOption) item).isEnabled()) {
+        if (!isEnabled(item)) {
             return;
         }
         setSelection(item);
@@ -114,10 +114,17 @@ public class DataSourceListAdapter {
 
     private void bind(View view) {
         AbstractItem item = (AbstractItem) view.getTag();
-        boolean enabled = !(item instanceof ToggleOption) || ((ToggleOption) item).isEnabled();
+        boolean enabled = isEnabled(item);
         view.setEnabled(enabled);
         view.setAlpha(enabled ? 1f : 0.4f);
         view.setSelected(item == selection);
         view.setBackgroundColor(item == selection ? SELECTED_COLOR : Color.TRANSPARENT);
+    }
+
+    /**
+     * @return false only for a disabled toggle.
+     */
+    private static boolean isEnabled(AbstractItem item) {
+        return !(item instanceof ToggleOption) || ((ToggleOption) item).isEnabled();
     }
 }
